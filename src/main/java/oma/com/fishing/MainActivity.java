@@ -46,7 +46,6 @@ public class MainActivity extends Activity {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
                 registrationProgressBar.setVisibility(View.GONE);
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 if (sharedPreferences.getBoolean(QuickstartPreferences.REGISTRATION_READY, false)) {
                     informationTextView.setText("GCM token is ready.");
                 } else {

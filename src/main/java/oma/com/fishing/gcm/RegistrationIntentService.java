@@ -28,17 +28,20 @@ public class RegistrationIntentService extends IntentService {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.edit().putBoolean(QuickstartPreferences.REGISTRATION_GENERATING, true).apply();
 
+        boolean ready = false;
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM");
             Log.i(TAG, "GCM Registration Token: " + token);
-            sharedPreferences.edit().putBoolean(QuickstartPreferences.REGISTRATION_READY, token != null).apply();
+            ready = token != null;
         } catch (IOException e) {
             Log.d(TAG, "Failed to complete token refresh", e);
-            sharedPreferences.edit().putBoolean(QuickstartPreferences.REGISTRATION_READY, false).apply();
         }
 
-        sharedPreferences.edit().putBoolean(QuickstartPreferences.REGISTRATION_GENERATING, false).apply();
+        sharedPreferences.edit()
+                .putBoolean(QuickstartPreferences.REGISTRATION_READY, ready)
+                .putBoolean(QuickstartPreferences.REGISTRATION_GENERATING, false)
+                .apply();
         sendBroadcast(new Intent(QuickstartPreferences.REGISTRATION_COMPLETE));
     }
 }
