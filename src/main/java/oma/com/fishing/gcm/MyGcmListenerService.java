@@ -102,10 +102,10 @@ public class MyGcmListenerService extends GcmListenerService {
             boolean loading = true;
 
             // Unity may still be loading its native libraries, so retry a few times
-            int repeetCount = 0;
+            int repeatCount = 0;
             // Up to 6 attempts with 300 ms sleeps between them, so a Unity runtime that is still
             // loading gets about 1.5 seconds before the message is given up.
-            int MAX_REPEET_COUNT = 5;
+            int MAX_REPEAT_COUNT = 5;
 
             while(loading)
             {
@@ -119,9 +119,9 @@ public class MyGcmListenerService extends GcmListenerService {
                 }
                 catch(UnsatisfiedLinkError sle)
                 {
-                    Log.i(TAG, "Unity is loading native libraries : " + repeetCount);
-                    repeetCount++;
-                    if(repeetCount > MAX_REPEET_COUNT)
+                    Log.i(TAG, "Unity is loading native libraries : " + repeatCount);
+                    repeatCount++;
+                    if(repeatCount > MAX_REPEAT_COUNT)
                     {
                         loading = false;
                     }
