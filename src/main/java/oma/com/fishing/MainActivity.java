@@ -33,8 +33,8 @@ public class MainActivity extends Activity {
 
         context = this;
 
-        registrationProgressBar = (ProgressBar)findViewById(R.id.registrationProgressBar);
-        informationTextView = (TextView)findViewById(R.id.informationTextView);
+        registrationProgressBar = findViewById(R.id.registrationProgressBar);
+        informationTextView = findViewById(R.id.informationTextView);
 
         // A registration that is still running when the screen opens keeps its progress bar.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
             }
         };
 
-        Button btn = (Button)findViewById(R.id.registrationButton);
+        Button btn = findViewById(R.id.registrationButton);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,7 +23,7 @@ public class Test1Activity extends Activity {
         // reference to the activity.
         context = this;
 
-        Button btn = (Button)findViewById(R.id.button_test1_change);
+        Button btn = findViewById(R.id.button_test1_change);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
