@@ -51,8 +51,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 {
                     // Runs the Unity call off the GCM callback thread because the retry loop
                     // sleeps between attempts.
-                    MyGcmListenerService.UnityMessageTask unityMessageTask = new MyGcmListenerService.UnityMessageTask(message);
-                    unityMessageTask.execute();
+                    new UnityMessageTask(message).execute();
                 }
                 catch(Exception e)
                 {
