@@ -5,8 +5,6 @@ package oma.com.fishing.resources;
  * relies on.
  */
 public final class Manifest {
-    public Manifest() {
-    }
 
     public static final class permission {
         public static final String C2D_MESSAGE = "oma.com.fishing.permission.C2D_MESSAGE";

@@ -1,8 +1,6 @@
 package oma.com.fishing.resources;
 
 public final class R {
-    public R() {
-    }
 
     public static final class styleable {
         public static final int[] FontFamily = {R.attr.fontProviderAuthority, R.attr.fontProviderPackage, R.attr.fontProviderQuery, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout};
